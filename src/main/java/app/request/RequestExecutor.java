@@ -1,0 +1,28 @@
+package app.request;
+
+import g0.DataSource;
+import g0.Request;
+
+import h2.Logger;
+
+import o2.Coroutines;
+
+import T1.Response;
+
+public final class RequestExecutor {
+    public final DataSource source;
+
+    public RequestExecutor(DataSource dataSource) {
+        source = dataSource;
+    }
+
+    /**
+     * The request is checked before the asynchronous FetchContinuation is started with this
+     * executor and that request.
+     */
+    public Response fetch(Request request) {
+        Logger.checkNotNullParameter("request", request);
+        r2.f coroutines = o2.z_2.a;
+        return d1.a_2.i(Coroutines.async(Coroutines.plus(q2.m_2.a), new FetchContinuation(this, request, null)));
+    }
+}

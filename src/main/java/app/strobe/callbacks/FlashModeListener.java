@@ -1,0 +1,27 @@
+package app.strobe.callbacks;
+
+import android.widget.RadioGroup;
+
+import com.evralia.strobe.FlashModePreference;
+
+public final class FlashModeListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final FlashModePreference preference;
+
+    public FlashModeListener(FlashModePreference preference) {
+        this.preference = preference;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        FlashModePreference listener = this.preference;
+        // maps the checked radio button to the flash mode index
+        if (checkedId == 2131231114) {
+            listener.flashMode = 0;
+        } else if (checkedId == 2131231115) {
+            listener.flashMode = 1;
+        }
+        // Any other checked id leaves flashMode unchanged; t still receives the current value.
+        listener.t(listener.flashMode);
+    }
+}

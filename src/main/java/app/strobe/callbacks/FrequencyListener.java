@@ -1,0 +1,31 @@
+package app.strobe.callbacks;
+
+import android.widget.RadioGroup;
+
+import com.evralia.strobe.FrequencyPreference;
+
+public final class FrequencyListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final FrequencyPreference preference;
+
+    public FrequencyListener(FrequencyPreference preference) {
+        this.preference = preference;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        FrequencyPreference preference = this.preference;
+        // The three radio buttons map, in order, to the first three entries of FREQUENCIES.
+        Integer[] frequencies = FrequencyPreference.FREQUENCIES;
+        // maps the checked radio button to one of the preset frequencies
+        if (checkedId == 2131231111) {
+            preference.frequency = frequencies[0];
+        } else if (checkedId == 2131231112) {
+            preference.frequency = frequencies[1];
+        } else if (checkedId == 2131231113) {
+            preference.frequency = frequencies[2];
+        }
+        // An unmatched id keeps the previous frequency, which is still passed to t.
+        preference.t(preference.frequency);
+    }
+}

@@ -1,0 +1,53 @@
+package app.strobe.callbacks;
+
+import snackbar.MessageBar;
+
+import android.util.Log;
+import android.view.View;
+
+import com.evralia.strobe.MainActivity;
+
+import errors.FormError;
+import eu.evralia.commonlibrary.AboutActivity;
+
+/**
+ * Serves two callers chosen by kind: 0 targets MainActivity, any other kind an AboutFragment.
+ */
+public final class ResultCallback {
+
+    public final int kind;
+    public final Object target;
+
+    public ResultCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final void handleResult(FormError formError) {
+        switch (this.kind) {
+            case 0: {
+                MainActivity activity = (MainActivity) this.target;
+                // A form error is only logged; ads still start if they may be requested.
+                if (formError != null) {
+                    Log.w("tagStrobeActivity", formError.errorCode + ": " + (String) formError.message);
+                }
+                if (activity.adsController.canRequestAds()) {
+                    activity.initializeAds();
+                }
+                break;
+            }
+            default: {
+                AboutActivity.AboutFragment fragment = (AboutActivity.AboutFragment) this.target;
+                // The message bar shows only when there was no error and H is not null.
+                if (formError == null) {
+                    View view = fragment.H;
+                    if (view != null) {
+                        MessageBar bar = MessageBar.make(view, 2131755036, -1);
+                        bar.show();
+                    }
+                }
+                break;
+            }
+        }
+    }
+}
