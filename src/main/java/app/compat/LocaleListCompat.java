@@ -48,7 +48,7 @@ public final class LocaleListCompat {
         } else {
             return new Locale(str);
         }
-        throw new IllegalArgumentException(text.Strings.concat("Can not parse language tag: [", str, "]"));
+        throw new IllegalArgumentException("Can not parse language tag: [" + str + "]");
     }
 
     public static LocaleListCompat forLocales(Locale... localeArr) {

@@ -1,8 +1,8 @@
 package app.compat;
 
-import support.ApiHelper;
-
 import android.os.LocaleList;
+
+import androidx.core.util.ObjectsCompat;
 
 import java.util.Locale;
 
@@ -33,7 +33,7 @@ public final class PlatformLocaleList implements LocaleListInterface {
     @Override
     public final boolean equals(Object obj) {
         // Equality is decided on the unwrapped platform lists, not on the wrappers.
-        return ApiHelper.equals(((LocaleListInterface) obj).unwrap(), this.localeList);
+        return ObjectsCompat.equals(((LocaleListInterface) obj).unwrap(), this.localeList);
     }
 
     @Override

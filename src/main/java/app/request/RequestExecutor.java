@@ -3,7 +3,7 @@ package app.request;
 import g0.DataSource;
 import g0.Request;
 
-import h2.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 import o2.Coroutines;
 
@@ -21,7 +21,7 @@ public final class RequestExecutor {
      * executor and that request.
      */
     public Response fetch(Request request) {
-        Logger.checkNotNullParameter("request", request);
+        Intrinsics.checkNotNullParameter(request, "request");
         r2.f coroutines = o2.z_2.a;
         return d1.a_2.i(Coroutines.async(Coroutines.plus(q2.m_2.a), new FetchContinuation(this, request, null)));
     }

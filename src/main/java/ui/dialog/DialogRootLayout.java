@@ -3,6 +3,8 @@ package ui.dialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.ContentFrameLayout;
 
 /**
@@ -12,7 +14,7 @@ import androidx.appcompat.widget.ContentFrameLayout;
 public final class DialogRootLayout extends ContentFrameLayout {
     public final DialogController controller;
 
-    public DialogRootLayout(DialogController dialogController, j.d_2 context) {
+    public DialogRootLayout(DialogController dialogController, ContextThemeWrapper context) {
         super(context, null);
         controller = dialogController;
     }
@@ -42,6 +44,6 @@ public final class DialogRootLayout extends ContentFrameLayout {
 
     @Override
     public final void setBackgroundResource(int i) {
-        setBackgroundDrawable(d1.a_2.B(getContext(), i));
+        setBackgroundDrawable(AppCompatResources.getDrawable(getContext(), i));
     }
 }

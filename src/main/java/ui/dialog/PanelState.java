@@ -3,6 +3,10 @@ package ui.dialog;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.ListMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Mutable state for one panel, identified by the feature id fixed at construction. Every other
  * field starts at 0, false or null.
@@ -18,10 +22,10 @@ public final class PanelState {
     public boolean isPrepared;
     public boolean isSelected;
     public View createdPanelView;
-    public k.m_2 menu;
-    public k.i_2 menuPresenter;
+    public MenuBuilder menu;
+    public ListMenuPresenter menuPresenter;
     public boolean refreshMenuContent;
-    public j.d_2 listener;
+    public ContextThemeWrapper listener;
     public View shownPanelView;
     public int windowAnimations;
 

@@ -21,7 +21,7 @@ public final class FlashModeListener implements RadioGroup.OnCheckedChangeListen
         } else if (checkedId == 2131231115) {
             listener.flashMode = 1;
         }
-        // Any other checked id leaves flashMode unchanged; t still receives the current value.
-        listener.t(listener.flashMode);
+        // Any other checked id leaves flashMode unchanged; the current value is stored again.
+        listener.persistInt(listener.flashMode);
     }
 }

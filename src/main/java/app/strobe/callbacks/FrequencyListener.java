@@ -15,8 +15,8 @@ public final class FrequencyListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         FrequencyPreference preference = this.preference;
-        // The three radio buttons map, in order, to the first three entries of FREQUENCIES.
-        Integer[] frequencies = FrequencyPreference.FREQUENCIES;
+        // The three radio buttons map, in order, to the first three entries of FREQUENCY_OPTIONS.
+        Integer[] frequencies = FrequencyPreference.FREQUENCY_OPTIONS;
         // maps the checked radio button to one of the preset frequencies
         if (checkedId == 2131231111) {
             preference.frequency = frequencies[0];
@@ -25,7 +25,7 @@ public final class FrequencyListener implements RadioGroup.OnCheckedChangeListen
         } else if (checkedId == 2131231113) {
             preference.frequency = frequencies[2];
         }
-        // An unmatched id keeps the previous frequency, which is still passed to t.
-        preference.t(preference.frequency);
+        // An unmatched id keeps the previous frequency, which is stored again.
+        preference.persistInt(preference.frequency);
     }
 }

@@ -1,11 +1,10 @@
 package app.strobe.callbacks;
 
-import snackbar.MessageBar;
-
 import android.util.Log;
 import android.view.View;
 
 import com.evralia.strobe.MainActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import errors.FormError;
 import eu.evralia.commonlibrary.AboutActivity;
@@ -32,17 +31,17 @@ public final class ResultCallback {
                     Log.w("tagStrobeActivity", formError.errorCode + ": " + (String) formError.message);
                 }
                 if (activity.adsController.canRequestAds()) {
-                    activity.initializeAds();
+                    activity.startWorkerThread();
                 }
                 break;
             }
             default: {
                 AboutActivity.AboutFragment fragment = (AboutActivity.AboutFragment) this.target;
-                // The message bar shows only when there was no error and H is not null.
+                // The snackbar shows only when there was no error and the view is not null.
                 if (formError == null) {
-                    View view = fragment.H;
+                    View view = fragment.getView();
                     if (view != null) {
-                        MessageBar bar = MessageBar.make(view, 2131755036, -1);
+                        Snackbar bar = Snackbar.make(view, 2131755036, -1);
                         bar.show();
                     }
                 }

@@ -1,5 +1,6 @@
 package app.strobe.callbacks;
 
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -15,6 +16,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     public final int kind;
     public final Object target;
+    /**
+     * Set while the user drags a preference's bar.
+     */
+    public boolean trackingTouch;
 
     public SeekBarListener(Object target, int kind) {
         this.kind = kind;
@@ -23,12 +28,12 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        // For preferences, T is set while the user drags and cleared in onStopTrackingTouch.
+        // For preferences, trackingTouch is set while the user drags and cleared in onStopTrackingTouch.
         switch (this.kind) {
             case 0:
                 break;
             default:
-                ((SeekBarPreference) this.target).T = true;
+                this.trackingTouch = true;
                 break;
         }
     }
@@ -40,15 +45,15 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 break;
             default: {
                 SeekBarPreference preference = (SeekBarPreference) this.target;
-                preference.T = false;
+                this.trackingTouch = false;
                 int progress = seekBar.getProgress();
-                int min = preference.Q;
-                // The bar is zero-based and Q is added before comparing with P, e.g. progress 5
-                // with Q 10 gives 15.
-                if (progress + min != preference.P) {
+                int min = preference.getMin();
+                // The bar is zero-based and the minimum is added before comparing with the value,
+                // e.g. progress 5 with minimum 10 gives 15.
+                if (progress + min != preference.getValue()) {
                     int newProgress = seekBar.getProgress() + min;
-                    if (newProgress != preference.P) {
-                        preference.z(newProgress, false);
+                    if (newProgress != preference.getValue()) {
+                        preference.setValue(newProgress);
                     }
                 }
                 break;
@@ -63,24 +68,24 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 StrobeFragment fragment = (StrobeFragment) this.target;
                 // Every change, from user or code, updates the fragment, the display and the
                 // strobe frequency.
-                fragment.applyProgress(progress);
-                fragment.updateDisplay(progress, fragment.strobeOn);
-                fragment.strobe.setFrequency(StrobeFragment.progressToFrequency(progress));
+                fragment.updateFrequencyLabel(progress);
+                fragment.updateFlashIcon(progress, fragment.torchOn);
+                fragment.flasher.setIntensity(StrobeFragment.progressToFrequency(progress));
                 break;
             }
             default: {
                 SeekBarPreference preference = (SeekBarPreference) this.target;
-                // Non-user changes, and drags while T is set and Y is not, only update the text in
-                // V; onStopTrackingTouch passes the value to z.
-                if (fromUser && (preference.Y || !preference.T)) {
-                    int newProgress = seekBar.getProgress() + preference.Q;
-                    if (newProgress != preference.P) {
-                        preference.z(newProgress, false);
+                // Non-user changes, and drags while tracking without continuous updates, only
+                // update the value label; onStopTrackingTouch stores the value.
+                if (fromUser && (preference.getUpdatesContinuously() || !this.trackingTouch)) {
+                    int newProgress = seekBar.getProgress() + preference.getMin();
+                    if (newProgress != preference.getValue()) {
+                        preference.setValue(newProgress);
                     }
                 } else {
                     // Displays the offset value, e.g. progress 3 with Q 1 shows 4.
-                    progress = progress + preference.Q;
-                    TextView valueView = preference.V;
+                    progress = progress + preference.getMin();
+                    TextView valueView = ((View) seekBar.getParent()).findViewById(androidx.preference.R.id.seekbar_value);
                     if (valueView != null) {
                         valueView.setText(String.valueOf(progress));
                     }

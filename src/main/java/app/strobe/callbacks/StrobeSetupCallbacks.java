@@ -94,7 +94,7 @@ public final class StrobeSetupCallbacks implements ConsentUpdateSuccessListener,
         MainActivity activity = this.activity;
         // Ads are initialized even when the update fails; the log records whether they may be
         // requested.
-        activity.initializeAds();
+        activity.startWorkerThread();
 
         boolean canRequest = activity.adsController.canRequestAds();
         int code = error.errorCode;

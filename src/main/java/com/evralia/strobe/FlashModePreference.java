@@ -2,8 +2,6 @@ package com.evralia.strobe;
 
 import app.strobe.callbacks.FlashModeListener;
 
-import prefs.PreferenceItemHolder;
-
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -12,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Radio choice between flash mode 0 (view option) and 1 (flash option), stored as the persisted
@@ -37,7 +36,7 @@ public class FlashModePreference extends Preference {
     }
 
     @Override
-    public void onBindViewHolder(PreferenceItemHolder holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         // The row itself takes no clicks; only the radio buttons change the value.
         holder.itemView.setClickable(false);
@@ -70,5 +69,11 @@ public class FlashModePreference extends Preference {
 
         // Set after the initial check, so restoring the saved mode does not fire the listener.
         group.setOnCheckedChangeListener(new FlashModeListener(this));
+    }
+
+    // Widened from protected so the radio group's listener can store the choice.
+    @Override
+    public boolean persistInt(int value) {
+        return super.persistInt(value);
     }
 }

@@ -2,13 +2,12 @@ package com.evralia.strobe;
 
 import app.strobe.callbacks.FrequencyListener;
 
-import prefs.PreferenceItemHolder;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import java.util.Arrays;
 
@@ -40,7 +39,7 @@ public class FrequencyPreference extends Preference {
     }
 
     @Override
-    public void onBindViewHolder(PreferenceItemHolder holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         holder.itemView.setClickable(false);
         RadioGroup group = (RadioGroup)holder.findViewById(R.id.frequency_group);
@@ -59,5 +58,11 @@ public class FrequencyPreference extends Preference {
 
         // Added after the initial check, so restoring the value does not fire it.
         group.setOnCheckedChangeListener(new FrequencyListener(this));
+    }
+
+    // Widened from protected so the radio group's listener can store the choice.
+    @Override
+    public boolean persistInt(int value) {
+        return super.persistInt(value);
     }
 }

@@ -7,10 +7,6 @@ import request.ConsentRequest;
 import app.strobe.callbacks.AdsRunnable;
 import app.strobe.callbacks.StrobeSetupCallbacks;
 
-import dialog.DialogBuilder;
-
-import alert.AlertParams;
-
 import rating.RateCheckListener;
 import rating.RateClickListener;
 import rating.RateHelper;
@@ -29,20 +25,19 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.content.ContextCompat;
 
 import eu.evralia.commonlibrary.AboutActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import menu.OptionsMenu;
-
 import consent.ConsentComponent;
 import consent.ConsentExecutor;
 import consent.ConsentState;
 import consent.LazyProvider;
-
-import drawables.DrawableUtils;
 
 /**
  * Main screen. It queues a consent update on create, starts the ad worker when ads may be
@@ -94,21 +89,19 @@ public class MainActivity extends AppCompatActivity {
                 final String message = String.format(activity.getString(R.string.rate_message), appName);
                 final String positiveText = activity.getString(R.string.rate_positive);
                 final String negativeText = activity.getString(R.string.rate_negative);
-                final DialogBuilder builder = new DialogBuilder(activity);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 final View dialogView = View.inflate(activity, R.layout.dialog_rate, null);
                 ((TextView) dialogView.findViewById(R.id.rate_text)).setText(message);
                 ((CheckBox) dialogView.findViewById(R.id.rate_checkbox)).setOnCheckedChangeListener(new RateCheckListener(helper, 0));
-                final Drawable icon = DrawableUtils.getDrawable(activity, R.drawable.ic_rate);
-                final AlertParams params = (AlertParams) builder.params;
-                params.title = title;
-                params.icon = icon;
-                params.view = dialogView;
+                final Drawable icon = ContextCompat.getDrawable(activity, R.drawable.ic_rate);
+                builder.setTitle(title);
+                builder.setIcon(icon);
+                builder.setView(dialogView);
                 // The dialog cannot be dismissed without pressing one of its buttons.
-                params.cancelable = false;
+                builder.setCancelable(false);
                 builder.setPositiveButton(positiveText, new RateClickListener(helper, 1));
                 final RateClickListener negativeListener = new RateClickListener(helper, 0);
-                params.negativeButtonText = negativeText;
-                params.negativeButtonListener = negativeListener;
+                builder.setNegativeButton(negativeText, negativeListener);
                 builder.create().show();
             }
         }
@@ -162,9 +155,9 @@ public class MainActivity extends AppCompatActivity {
         inflater.inflate(R.menu.menu_top, menu);
 
         // Enable action bar icons for overflow items
-        if (menu instanceof OptionsMenu) {
-            OptionsMenu optionsMenu = (OptionsMenu) menu;
-            optionsMenu.optionalIconsVisible = true;
+        if (menu instanceof MenuBuilder) {
+            MenuBuilder optionsMenu = (MenuBuilder) menu;
+            optionsMenu.setOptionalIconsVisible(true);
             optionsMenu.setGroupDividerEnabled(true);
         }
 

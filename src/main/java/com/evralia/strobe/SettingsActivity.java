@@ -1,12 +1,11 @@
 package com.evralia.strobe;
 
-import prefs.PreferenceFragmentBase;
-import prefs.PreferenceLoader;
-
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 public class SettingsActivity extends AppCompatActivity {
@@ -20,10 +19,10 @@ public class SettingsActivity extends AppCompatActivity {
      * Builds settings from R.xml.preferences. The whole tree is used when rootKey is null;
      * otherwise the nested screen with that key is used.
      */
-    public static class SettingsFragment extends PreferenceFragmentBase {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
         @Override
-        public void onCreatePreferences(final String rootKey) {
-            final PreferenceLoader preferenceManager = this.preferenceManager;
+        public void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
+            final PreferenceManager preferenceManager = getPreferenceManager();
             // Inflation needs the preference manager, so this must run after the base fragment's
             // onCreate.
             if (preferenceManager == null) {

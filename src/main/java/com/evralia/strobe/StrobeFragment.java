@@ -6,9 +6,9 @@ import app.strobe.callbacks.SeekBarListener;
 import app.flash.StrobeV23Controller;
 import app.flash.StrobeV9Controller;
 
-import flasher.CompatUtils;
+import strobe.Strobe;
 
-import snackbar.SnackbarMessage;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 
-import drawables.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import java.text.DecimalFormat;
 import java.util.Objects;
@@ -40,7 +40,7 @@ import java.util.Objects;
  * flash mode runs it. The flasher is created in onStart and released in onStop.
  */
 public class StrobeFragment extends Fragment {
-    public CompatUtils flasher;
+    public Strobe flasher;
     public ImageView flashIcon;
     public MaterialButton startButton;
     public MaterialButton stopButton;
@@ -61,14 +61,14 @@ public class StrobeFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Loaded once. updateFlashIcon compares against their constant states to avoid resetting
         // the same image.
-        flashOnDrawable = DrawableUtils.getDrawable(getContext(), R.drawable.ic_flash_on_24px);
-        flashOffDrawable = DrawableUtils.getDrawable(getContext(), R.drawable.ic_flash_off_24px);
-        flashOnIdleDrawable = DrawableUtils.getDrawable(getContext(), R.drawable.ic_flash_on_24px_idle);
-        flashOffIdleDrawable = DrawableUtils.getDrawable(getContext(), R.drawable.ic_flash_off_24px_idle);
+        flashOnDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_flash_on_24px);
+        flashOffDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_flash_off_24px);
+        flashOnIdleDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_flash_on_24px_idle);
+        flashOffIdleDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_flash_off_24px_idle);
     }
 
     @Override
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_strobe, container, false);
     }
 
@@ -220,8 +220,8 @@ public class StrobeFragment extends Fragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -252,13 +252,13 @@ public class StrobeFragment extends Fragment {
                 // granted. Any other result, including an empty one from a cancelled request,
                 // shows the denial message.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    SnackbarMessage.make(snackbarAnchor, R.string.turning_on, -1).show();
+                    Snackbar.make(snackbarAnchor, R.string.turning_on, -1).show();
                     updateStartStopButtons(true);
                     updateFlashIcon(frequencySeekBar.getProgress(), true);
                     flasher.turnOn();
                     torchOn = true;
                 } else {
-                    SnackbarMessage.make(snackbarAnchor, R.string.permission_denied, -1).show();
+                    Snackbar.make(snackbarAnchor, R.string.permission_denied, -1).show();
                 }
             default:
                 break;

@@ -2,20 +2,13 @@ package eu.evralia.commonlibrary;
 
 import G1.o_2;
 
-import I0.e_2;
-
 import S1.c_2;
 
 import V1.AdConsentManager;
 
-import a0.PreferenceAdapter;
-import a0.PreferenceHolder;
-import a0.w_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -23,7 +16,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
+
+import app.strobe.callbacks.ResultCallback;
 
 import E0.ConsentRequestTask;
 
@@ -53,16 +50,16 @@ public class AboutActivity extends AppCompatActivity {
     /**
      * Each preference key in this screen selects one action in onPreferenceTreeClick.
      */
-    public static class AboutFragment extends PreferenceHolder {
+    public static class AboutFragment extends PreferenceFragmentCompat {
         public S_2 consentInfo;
 
         @Override
-        public final void onCreatePreferences(String str) {
-            w_2 preferenceManager = this.preferenceManager;
+        public final void onCreatePreferences(Bundle bundle, String str) {
+            PreferenceManager preferenceManager = getPreferenceManager();
             // preferenceManager is only set once super.onCreate has run. Without it there is
             // nothing to inflate into, so the call fails loudly.
             if (preferenceManager != null) {
-                setPreferenceScreen(preferenceManager.inflate(K(), 2131951618, this.preferenceManager.preferenceScreen));
+                setPreferenceScreen(preferenceManager.inflateFromResource(requireContext(), 2131951618, getPreferenceManager().getPreferenceScreen()));
                 return;
             }
             throw new RuntimeException("This should be called after super.onCreate.");
@@ -70,13 +67,13 @@ public class AboutActivity extends AppCompatActivity {
 
         @Override
         public final boolean onPreferenceTreeClick(Preference preference) {
-            String str = preference.mKey;
+            String str = preference.getKey();
             // A preference without a key throws NullPointerException here, before the switch.
             str.getClass();
             switch (str) {
                 case "privacy": {
-                    String string6 = l().getString(2131755255);
-                    Context context3 = g();
+                    String string6 = getResources().getString(2131755255);
+                    Context context3 = getContext();
                     // A false result means the link could not be opened, and the toast reports
                     // that.
                     if (!CompatUtils.tryOpenUrl(context3, string6)) {
@@ -86,8 +83,8 @@ public class AboutActivity extends AppCompatActivity {
                 }
                 case "ads": {
                     // Shows the privacy options form, or retries the consent info update when no form is loaded yet
-                    FragmentActivity activity = J();
-                    e_2 resultCallback = new e_2(this, 1);
+                    FragmentActivity activity = requireActivity();
+                    ResultCallback resultCallback = new ResultCallback(this, 1);
                     ConsentHost consentHost = (ConsentHost) ((L_2) b_2.getInstance(activity).consentHost).get();
                     consentHost.getClass();
                     ConsentSdk.initialize();
@@ -145,15 +142,15 @@ public class AboutActivity extends AppCompatActivity {
                     // toast shows only when both fail.
                     String str3 = "market://details?id=" + AboutActivity.appId;
                     String str4 = "http://play.google.com/store/apps/details?id=" + AboutActivity.appId;
-                    Context context = i();
+                    Context context = getContext();
                     if (!CompatUtils.tryOpenUrl(context, str3) && !CompatUtils.tryOpenUrl(context, str4)) {
                         Toast.makeText(context, context.getResources().getString(2131755039), 1).show();
                     }
                     return true;
                 }
                 case "email": {
-                    String string = l().getString(2131755105);
-                    String string2 = l().getString(2131755106);
+                    String string = getResources().getString(2131755105);
+                    String string2 = getResources().getString(2131755106);
                     String subject = AboutActivity.appName + " " + string;
                     Intent intent = new Intent("android.intent.action.SEND");
                     // The message/rfc822 type narrows the chooser to email clients.
@@ -162,32 +159,32 @@ public class AboutActivity extends AppCompatActivity {
                     intent.putExtra("android.intent.extra.SUBJECT", subject);
                     // When no activity resolves, startActivity would throw
                     // ActivityNotFoundException, so a toast is shown instead.
-                    if (intent.resolveActivity(K().getPackageManager()) != null) {
+                    if (intent.resolveActivity(requireContext().getPackageManager()) != null) {
                         startActivity(Intent.createChooser(intent, string2));
                     } else {
-                        Toast.makeText(J(), l().getString(2131755038), 1).show();
+                        Toast.makeText(requireActivity(), getResources().getString(2131755038), 1).show();
                     }
                     return true;
                 }
                 case "share": {
                     // The format string takes the app name first and the store link second.
-                    String formatString = String.format(l().getString(2131755273), AboutActivity.appName, "https://play.google.com/store/apps/details?id=" + AboutActivity.appId);
-                    String string4 = l().getString(2131755272);
-                    String string5 = l().getString(2131755274);
+                    String formatString = String.format(getResources().getString(2131755273), AboutActivity.appName, "https://play.google.com/store/apps/details?id=" + AboutActivity.appId);
+                    String string4 = getResources().getString(2131755272);
+                    String string5 = getResources().getString(2131755274);
                     Intent intent2 = new Intent();
                     intent2.setAction("android.intent.action.SEND");
                     intent2.putExtra("android.intent.extra.TEXT", formatString);
                     intent2.putExtra("android.intent.extra.SUBJECT", string4);
                     intent2.setType("text/plain");
-                    if (intent2.resolveActivity(K().getPackageManager()) != null) {
+                    if (intent2.resolveActivity(requireContext().getPackageManager()) != null) {
                         startActivity(Intent.createChooser(intent2, string5));
                     } else {
-                        Toast.makeText(J(), l().getString(2131755037), 1).show();
+                        Toast.makeText(requireActivity(), getResources().getString(2131755037), 1).show();
                     }
                     return true;
                 }
                 case "more_apps": {
-                    Context context2 = g();
+                    Context context2 = getContext();
                     // The publisher search in the store app is tried first, then the web page.
                     if (!CompatUtils.tryOpenUrl(context2, "market://search?q=pub:Sample+Studio") && !CompatUtils.tryOpenUrl(context2, "https://play.google.com/store/apps/developer?id=Sample+Studio")) {
                         Toast.makeText(context2, context2.getResources().getString(2131755039), 1).show();
@@ -201,37 +198,36 @@ public class AboutActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void q(Bundle bundle) {
+        public final void onCreate(Bundle bundle) {
             Preference findPreference;
-            super.q(bundle);
+            super.onCreate(bundle);
             String name = AboutActivity.appName;
-            w_2 preferenceManager = this.preferenceManager;
+            PreferenceManager preferenceManager = getPreferenceManager();
             Preference preference = null;
             if (preferenceManager == null) {
                 findPreference = null;
             } else {
-                PreferenceGroup preferenceGroup = preferenceManager.preferenceScreen;
+                PreferenceGroup preferenceGroup = preferenceManager.getPreferenceScreen();
                 findPreference = preferenceGroup == null ? null : preferenceGroup.findPreference("version");
             }
-            // The title is assigned, and h() is called, only when the name actually differs.
-            if (findPreference != null && !TextUtils.equals(name, findPreference.j)) {
-                findPreference.j = name;
-                findPreference.h();
+            // The title is assigned only when the name actually differs.
+            if (findPreference != null && !TextUtils.equals(name, findPreference.getTitle())) {
+                findPreference.setTitle(name);
             }
             // If no version extra was supplied, concatenation produces the text "null".
-            String str = l().getString(2131755050) + " " + AboutActivity.appVersion;
-            w_2 preferenceManager2 = this.preferenceManager;
+            String str = getResources().getString(2131755050) + " " + AboutActivity.appVersion;
+            PreferenceManager preferenceManager2 = getPreferenceManager();
             Preference findPreference2;
             if (preferenceManager2 == null) {
                 findPreference2 = null;
             } else {
-                PreferenceGroup preferenceGroup1 = preferenceManager2.preferenceScreen;
+                PreferenceGroup preferenceGroup1 = preferenceManager2.getPreferenceScreen();
                 findPreference2 = preferenceGroup1 == null ? null : preferenceGroup1.findPreference("version");
             }
             if (findPreference2 != null) {
-                findPreference2.w(str);
+                findPreference2.setSummary(str);
             }
-            Context applicationContext = K().getApplicationContext();
+            Context applicationContext = requireContext().getApplicationContext();
             // The instance is created at most once per process under the class lock. The
             // application context keeps it from holding this activity.
             synchronized (AdConsentManager.class) {
@@ -239,10 +235,10 @@ public class AboutActivity extends AppCompatActivity {
                     AdConsentManager.instance = new AdConsentManager(applicationContext);
                 }
             }
-            this.consentInfo = (S_2) ((L_2) b_2.getInstance(J()).consentInfo).get();
-            w_2 preferenceManager3 = this.preferenceManager;
+            this.consentInfo = (S_2) ((L_2) b_2.getInstance(requireActivity()).consentInfo).get();
+            PreferenceManager preferenceManager3 = getPreferenceManager();
             if (preferenceManager3 != null) {
-                PreferenceGroup preferenceGroup2 = preferenceManager3.preferenceScreen;
+                PreferenceGroup preferenceGroup2 = preferenceManager3.getPreferenceScreen();
                 if (preferenceGroup2 != null) {
                     preference = preferenceGroup2.findPreference("ads");
                 }
@@ -252,18 +248,7 @@ public class AboutActivity extends AppCompatActivity {
             }
             // The ads entry is only shown while privacy options are required
             boolean z = this.consentInfo.getConsentStatus() == c_2.REQUIRED;
-            // Only a real change triggers an update. Removing the task before posting keeps at
-            // most one copy queued.
-            if (preference.y != z) {
-                preference.y = z;
-                PreferenceAdapter preferenceAdapter = preference.I;
-                if (preferenceAdapter != null) {
-                    Handler handler = preferenceAdapter.handler;
-                    o_2 task = preferenceAdapter.task;
-                    handler.removeCallbacks(task);
-                    handler.post(task);
-                }
-            }
+            preference.setVisible(z);
         }
     }
 

@@ -1,0 +1,23 @@
+// Stand-in for the consent SDK: kind 27 puts a fresh form in the host after one was shown.
+package G1;
+
+import k1.ConsentHost;
+
+public final class o_2 implements Runnable {
+    private final ConsentHost host;
+    private final int kind;
+
+    public o_2(ConsentHost host, int kind) {
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind != 27) {
+            throw new UnsupportedOperationException("o_2 kind " + kind);
+        }
+        Object state = host.component.consentStateProvider.get();
+        host.formReference.set(new k1.i_2((consent.ConsentState) state));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the consent SDK: whether privacy options are required.
+package S1;
+
+public enum c_2 {
+    UNKNOWN,
+    REQUIRED,
+    NOT_REQUIRED
+}

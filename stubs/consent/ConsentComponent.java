@@ -1,0 +1,44 @@
+// Stand-in for the consent SDK: the app's one component; it makes and hands out the parts.
+package consent;
+
+import android.content.Context;
+import com.google.android.gms.internal.ads.Gh;
+import di.InstanceProvider;
+import k1.ConsentHost;
+import k1.ConsentSdk;
+import k1.S_2;
+import k1.b_2;
+
+public class ConsentComponent {
+    public static b_2 instance;
+
+    public final InstanceProvider applicationProvider;
+    public final ConsentExecutor executor = new k1.ConsentExecutor();
+    public final Lazy consentStateProvider;
+    public final Lazy consentInfoProvider;
+    public final Lazy formLoaderProvider;
+    public final Lazy consentHost;
+    public final Lazy handlerProvider = Lazy.of(new InstanceProvider(ConsentSdk.handler));
+    public final Lazy executorProvider = Lazy.of(new InstanceProvider(executor));
+    // No server to ask and no web page in a form: nothing to provide.
+    public final Lazy requesterProvider = null;
+    public final Gh browserProvider = null;
+
+    protected ConsentComponent(Context application) {
+        applicationProvider = new InstanceProvider(application);
+        consentStateProvider = consentInfoProvider = Lazy.of(() -> new S_2((b_2) this));
+        formLoaderProvider = Lazy.of(() -> new FormLoader(this));
+        consentHost = Lazy.of(() -> new ConsentHost(this));
+    }
+
+    public static synchronized b_2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new b_2(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static b_2 of(Context context) {
+        return getInstance(context);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the consent SDK: ends a retried update by clearing the retry flag.
+package k1;
+
+import listeners.ConsentUpdateFailureListener;
+import listeners.ConsentUpdateSuccessListener;
+
+public final class ConsentUpdateCallback implements ConsentUpdateSuccessListener, ConsentUpdateFailureListener {
+    private final S_2 info;
+
+    public ConsentUpdateCallback(S_2 info) {
+        this.info = info;
+    }
+
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        info.setRetryRequestInProgress(false);
+    }
+
+    @Override
+    public void onConsentInfoUpdateFailure(errors.FormError error) {
+        info.setRetryRequestInProgress(false);
+    }
+}
