@@ -52,6 +52,8 @@ public final class ClickListener implements View.OnClickListener {
                             // permission.
                             Snackbar bar = Snackbar.make(strobeFragment1.snackbarAnchor, 2131755067, 0);
                             ClickListener listener = new ClickListener(strobeFragment1, 0);
+                            // An empty action text hides the action button and removes its
+                            // listener.
                             bar.setAction(2131755118, listener);
                             bar.show();
                         } else {

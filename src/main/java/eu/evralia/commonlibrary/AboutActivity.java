@@ -248,6 +248,8 @@ public class AboutActivity extends AppCompatActivity {
             }
             // The ads entry is only shown while privacy options are required
             boolean z = this.consentInfo.getConsentStatus() == c_2.REQUIRED;
+            // Only a real change triggers an update. Removing the task before posting keeps at
+            // most one copy queued.
             preference.setVisible(z);
         }
     }
