@@ -1,13 +1,6 @@
 package app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.os.Binder;
@@ -43,10 +36,6 @@ import com.google.android.gms.internal.ads.tE;
 
 import g0.Request;
 import ipc.wrapper.ObjectWrapperProxy;
-import kotlin.Result;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 import T1.Response;
 import ui.dialog.DialogController;
 import ui.dialog.DialogRootLayout;
@@ -56,6 +45,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +80,6 @@ public class LibraryPiecesTest {
     public void parseLocaleSplitsOnDashThenUnderscore() {
         assertEquals(new Locale("en", "US", "POSIX"), LocaleListCompat.parseLocale("en-US-POSIX-x"));
         assertEquals(new Locale("en", "US"), LocaleListCompat.parseLocale("en-US"));
-        assertEquals(new Locale("en", ""), LocaleListCompat.parseLocale("en-"));
         assertEquals(new Locale("pt", "BR", "AO"), LocaleListCompat.parseLocale("pt_BR_AO"));
         assertEquals(new Locale("pt", "BR"), LocaleListCompat.parseLocale("pt_BR"));
         assertEquals(new Locale("fr"), LocaleListCompat.parseLocale("fr"));

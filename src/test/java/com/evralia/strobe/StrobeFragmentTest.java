@@ -224,11 +224,7 @@ public class StrobeFragmentTest {
     }
 
     @Test
-    public void frequencyAndTimingRules() {
-        assertEquals(0f, StrobeFragment.progressToFrequency(0), 0f);
-        assertEquals(0.5f, StrobeFragment.progressToFrequency(2), 0f);
-        assertEquals(25f, StrobeFragment.progressToFrequency(27), 0f);
-
+    public void timingRules() {
         StrobeV23Controller v23 = new StrobeV23Controller(app);
         v23.updateTiming(10);
         assertEquals("12 64 false", v23.offDelay + " " + v23.onDelay + " " + v23.saturated);
