@@ -28,7 +28,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        // For preferences, trackingTouch is set while the user drags and cleared in onStopTrackingTouch.
+        // For preferences, trackingTouch is set while the user drags and cleared on stop.
         switch (this.kind) {
             case 0:
                 break;
@@ -83,7 +83,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         preference.setValue(newProgress);
                     }
                 } else {
-                    // Displays the offset value, e.g. progress 3 with Q 1 shows 4.
+                    // Displays the offset value, e.g. progress 3 with minimum 1 shows 4.
                     progress = progress + preference.getMin();
                     TextView valueView = ((View) seekBar.getParent()).findViewById(androidx.preference.R.id.seekbar_value);
                     if (valueView != null) {
