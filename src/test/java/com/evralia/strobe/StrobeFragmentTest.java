@@ -103,7 +103,16 @@ public class StrobeFragmentTest {
     }
 
     private String snackbar(int id) {
-        return text(fragment.snackbarAnchor.findViewById(id));
+        View view = fragment.snackbarAnchor.findViewById(id);
+        return view == null ? null : text(view);
+    }
+
+    // A snackbar waits for the one before it to leave.
+    private void assertSnackbar(int message) {
+        for (int i = 0; i < 5 && !app.getString(message).equals(snackbar(TEXT)); i++) {
+            idle();
+        }
+        assertEquals(app.getString(message), snackbar(TEXT));
     }
 
     private static String text(View view) {
@@ -178,7 +187,7 @@ public class StrobeFragmentTest {
         StrobeV9Controller flasher = (StrobeV9Controller) fragment.flasher;
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
         click(fragment.startButton);
-        assertEquals(app.getString(R.string.camera_permission_needed), snackbar(TEXT));
+        assertSnackbar(R.string.camera_permission_needed);
         assertNull(lastRequest());
         assertRunning(false);
         assertNull(flasher.thread);
@@ -194,13 +203,13 @@ public class StrobeFragmentTest {
 
         fragment.onRequestPermissionsResult(0, new String[]{CAMERA}, new int[]{-1});
         idle();
-        assertEquals(app.getString(R.string.permission_denied), snackbar(TEXT));
+        assertSnackbar(R.string.permission_denied);
         assertRunning(false);
 
         shadowOf(app).grantPermissions(CAMERA);
         fragment.onRequestPermissionsResult(0, new String[]{CAMERA}, new int[]{0});
         idle();
-        assertEquals(app.getString(R.string.turning_on), snackbar(TEXT));
+        assertSnackbar(R.string.turning_on);
         assertRunning(true);
         // Robolectric's Camera offers no torch mode: it opens but stays dark while the loop runs
         waitFor(() -> flasher.camera != null && flasher.onDuration != 16);
