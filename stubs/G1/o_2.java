@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK: kind 27 puts a fresh form in the host after one was shown.
+// Stand-in for the consent SDK: kind 27 puts a fresh form in the host (after one was shown, or an update found consent).
 package G1;
 
 import k1.ConsentHost;

@@ -1,4 +1,5 @@
-// Stand-in for the consent SDK: an info update; with no server it stores its result and reports success on the main thread.
+// Stand-in for the consent SDK: an info update; with no server it stores its result, readies the
+// privacy options form once consent was obtained, and reports success on the main thread.
 package tasks;
 
 import android.app.Activity;
@@ -20,7 +21,12 @@ public class ConsentUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        ((ConsentState) component.consentStateProvider.get()).recordUpdate();
+        ConsentState state = (ConsentState) component.consentStateProvider.get();
+        state.recordUpdate();
+        // Consent stored earlier: the privacy options form is ready in the host, as after a form load.
+        if (state.canRequestAds()) {
+            new G1.o_2((k1.ConsentHost) component.consentHost.get(), 27).run();
+        }
         k1.ConsentSdk.handler.post(success::onConsentInfoUpdateSuccess);
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.evralia.strobe.MainActivity;
 import com.evralia.strobe.R;
 
 import java.util.ArrayList;
@@ -26,11 +27,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import k1.ConsentHost;
 import k1.MainThreadRunnable;
 import k1.S_2;
-import k1.b_2;
-import k1.i_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -46,8 +44,11 @@ public class AboutActivityTest {
 
     // With MainActivity's extras.
     private void launch() {
-        Intent intent = new Intent().putExtra("app_name", "Strobe")
-                .putExtra("app_id", "com.example.strobe").putExtra("app_version", "2.0.4");
+        launch(new Intent().putExtra("app_name", "Strobe")
+                .putExtra("app_id", "com.example.strobe").putExtra("app_version", "2.0.4"));
+    }
+
+    private void launch(Intent intent) {
         activity = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         fragment = (AboutActivity.AboutFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.about_container);
@@ -163,16 +164,17 @@ public class AboutActivityTest {
         assertEquals("A strobe light app", share.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
+    // A first start gives consent; after a restart (a fresh component) About's row shows the form.
     @Test
-    public void adsShowsLoadedFormThenSnackbar() {
-        store("obtained");
-        ConsentHost host = (ConsentHost) b_2.getInstance(activity).consentHost.get();
-        i_2 form = new i_2(fragment.consentInfo);
-        host.formReference.set(form);
+    public void adsAfterRestartShowsFormThenSnackbar() {
+        Robolectric.setupActivity(MainActivity.class);
+        consent.ConsentComponent.instance = null;
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_about);
+        launch(shadowOf(main).getNextStartedActivity());
         assertEquals(Arrays.asList(), tap("ads"));
         TextView bar = activity.findViewById(R.id.snackbar_text);
         assertEquals(activity.getString(R.string.privacy_options_updated), bar.getText().toString());
-        assertNotSame(form, host.formReference.get());
     }
 
     @Test
