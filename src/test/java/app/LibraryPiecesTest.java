@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
-import android.webkit.CookieManager;
+import android.webkit.RoboCookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,11 +130,15 @@ public class LibraryPiecesTest {
         assertTrue(item.isSelected());
         assertFalse(item.isHeading());
 
-        WebView webView = new WebView(context);
-        CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setAcceptThirdPartyCookies(webView, true);
-        CompatHelper.disableThirdPartyCookies(cookieManager, webView);
-        assertFalse(cookieManager.acceptThirdPartyCookies(webView));
+        // Robolectric's own manager refuses third-party cookies whatever is set: record the call.
+        boolean[] accepted = {true};
+        CompatHelper.disableThirdPartyCookies(new RoboCookieManager() {
+            @Override
+            public void setAcceptThirdPartyCookies(WebView webView, boolean accept) {
+                accepted[0] = accept;
+            }
+        }, new WebView(context));
+        assertFalse(accepted[0]);
     }
 
     @Test
