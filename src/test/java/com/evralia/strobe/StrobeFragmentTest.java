@@ -205,6 +205,10 @@ public class StrobeFragmentTest {
         idle();
         assertSnackbar(R.string.permission_denied);
         assertRunning(false);
+        // Material holds a snackbar queued behind a shown one weakly, so a GC may drop it: let it leave.
+        for (int i = 0; i < 5 && snackbar(TEXT) != null; i++) {
+            idle();
+        }
 
         shadowOf(app).grantPermissions(CAMERA);
         fragment.onRequestPermissionsResult(0, new String[]{CAMERA}, new int[]{0});
