@@ -54,10 +54,13 @@ public final class StrobeV23Controller extends Strobe {
         if (!available || cameraManager == null) {
             Objects.toString(thread);
             Objects.toString(handler);
-            HandlerThread handlerThread = new HandlerThread("StrobeV23Thread", 1);
-            thread = handlerThread;
-            handlerThread.start();
-            handler = new Handler(thread.getLooper());
+            // The first start makes the thread; a later search for the torch queues on it.
+            if (thread == null) {
+                HandlerThread handlerThread = new HandlerThread("StrobeV23Thread", 1);
+                thread = handlerThread;
+                handlerThread.start();
+                handler = new Handler(thread.getLooper());
+            }
             // Posted before strobeTask, so on this single looper it runs first.
             handler.post(new Task(this, 2));
             strobeTask = new StrobeV23Task(this);
@@ -104,6 +107,8 @@ public final class StrobeV23Controller extends Strobe {
 
     @Override
     public final void release() {
+        // Clearing running ends a loop in progress before the looper is quit.
+        running = false;
         Objects.toString(cameraManager);
         Objects.toString(thread);
         if (thread != null) {

@@ -83,6 +83,9 @@ public final class StrobeV23Task implements Runnable {
                     int offDuration = ((StrobeV23Controller) target).offDuration;
                     ((StrobeV23Controller) target).updateTiming(((StrobeV23Controller) target).intensity);
                 }
+                // A stop that came while the torch was being lit, or during a sleep after a pause,
+                // leaves it lit: the loop puts it out on the way out.
+                turnOff();
                 ((StrobeV23Controller) target).thread.isAlive();
                 return;
             case 1: {

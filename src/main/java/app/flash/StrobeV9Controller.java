@@ -59,15 +59,17 @@ public final class StrobeV9Controller extends Strobe {
     @Override
     public final void turnOn() {
         Objects.toString(camera);
-        // A new thread and camera are set up when there is no camera, or when the camera is not
-        // ready but the surface exists.
+        // The camera is set up again when there is no camera, or when the camera is not ready but
+        // the surface exists. The first start makes the thread, and later setups queue on it.
         if ((!cameraReady && surfaceReady) || camera == null) {
             Objects.toString(thread);
             Objects.toString(handler);
-            HandlerThread handlerThread = new HandlerThread("StrobeV9Thread", 2);
-            thread = handlerThread;
-            handlerThread.start();
-            handler = new Handler(thread.getLooper());
+            if (thread == null) {
+                HandlerThread handlerThread = new HandlerThread("StrobeV9Thread", 2);
+                thread = handlerThread;
+                handlerThread.start();
+                handler = new Handler(thread.getLooper());
+            }
             // Camera setup is posted ahead of the strobe loop, so on this one looper it finishes
             // before any flash.
             handler.post(new StrobeV9Task(this, 1));
@@ -136,7 +138,8 @@ public final class StrobeV9Controller extends Strobe {
     @Override
     public final void release() {
         // Frees the camera on the caller's thread, then quits the looper, which drops tasks still
-        // queued.
+        // queued. Clearing running first ends a loop in progress.
+        running = false;
         releaseCamera();
         Objects.toString(thread);
         if (thread != null) {

@@ -1,6 +1,7 @@
 package app.flash;
 
 import android.hardware.Camera;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.List;
@@ -22,7 +23,8 @@ public final class StrobeV9Task implements Runnable {
                 try {
                     // Waits 50 ms, then applies the off parameters without checking cameraReady or
                     // flashOn. A null camera is caught and logged.
-                    Thread.sleep(50);
+                    // An interrupt left by turnOff or setIntensity does not cut the wait short.
+                    SystemClock.sleep(50);
                     controller.camera.setParameters(controller.offParameters);
                     controller.flashOn = false;
                 } catch (Exception e) {

@@ -43,6 +43,7 @@ public class StrobeFragmentTest {
     private final List<Boolean> torchEvents = new CopyOnWriteArrayList<>();
     private ActivityController<MainActivity> controller;
     private StrobeFragment fragment;
+    private boolean stopInsideTorchOn;
 
     @Before
     public void setUp() {
@@ -55,6 +56,7 @@ public class StrobeFragmentTest {
             @Override
             public void onTorchModeChanged(String cameraId, boolean enabled) {
                 torchEvents.add(enabled);
+                if (enabled && stopInsideTorchOn) fragment.flasher.turnOff();
             }
         }, null);
     }
@@ -174,6 +176,11 @@ public class StrobeFragmentTest {
         controller.pause();
         assertRunning(false);
         waitFor(() -> !torch());
+        // A stop inside a paused loop's torch-on call
+        stopInsideTorchOn = true;
+        torchEvents.clear();
+        flasher.turnOn();
+        waitFor(() -> torchEvents.contains(false));
         controller.stop();
         flasher.thread.join(5000);
         assertFalse(flasher.thread.isAlive());
@@ -219,6 +226,17 @@ public class StrobeFragmentTest {
         waitFor(() -> flasher.camera != null && flasher.onDuration != 16);
         Camera camera = flasher.camera;
         assertFalse(flasher.cameraReady || flasher.flashOn || shadowOf(camera).isPreviewing());
+        // A restart reuses the thread; release ends the loop
+        Thread thread = flasher.thread;
+        flasher.surfaceReady = true;
+        click(fragment.stopButton);
+        flasher.onDuration = 16;
+        click(fragment.startButton);
+        assertSame(thread, flasher.thread);
+        waitFor(() -> flasher.onDuration != 16);
+        flasher.release();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
         controller.pause().stop();
         assertTrue(shadowOf(camera).isReleased());
     }
