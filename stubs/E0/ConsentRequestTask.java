@@ -5,7 +5,7 @@ import android.app.Activity;
 import k1.ConsentUpdateCallback;
 
 public final class ConsentRequestTask extends tasks.ConsentUpdateTask {
-    public ConsentRequestTask(k1.b_2 platform, Activity activity, M1.FormProvider form,
+    public ConsentRequestTask(consent.ConsentComponent platform, Activity activity, M1.FormProvider form,
             ConsentUpdateCallback success, ConsentUpdateCallback failure) {
         super(platform, activity, form, success, failure);
     }

@@ -6,11 +6,9 @@ import com.google.android.gms.internal.ads.Gh;
 import di.InstanceProvider;
 import k1.ConsentHost;
 import k1.ConsentSdk;
-import k1.S_2;
-import k1.b_2;
 
-public class ConsentComponent {
-    public static b_2 instance;
+public final class ConsentComponent {
+    public static ConsentComponent instance;
 
     public final InstanceProvider applicationProvider;
     public final ConsentExecutor executor = new k1.ConsentExecutor();
@@ -23,22 +21,25 @@ public class ConsentComponent {
     // No server to ask and no web page in a form: nothing to provide.
     public final Lazy requesterProvider = null;
     public final Gh browserProvider = null;
+    // The consent state once something asked for it (MainActivity, V1.AdConsentManager); null before.
+    public final Lazy consentInfo;
 
-    protected ConsentComponent(Context application) {
+    private ConsentComponent(Context application) {
         applicationProvider = new InstanceProvider(application);
-        consentStateProvider = consentInfoProvider = Lazy.of(() -> new S_2((b_2) this));
+        consentStateProvider = consentInfoProvider = Lazy.of(() -> new ConsentInfo(this));
+        consentInfo = Lazy.of(() -> consentStateProvider.value);
         formLoaderProvider = Lazy.of(() -> new FormLoader(this));
         consentHost = Lazy.of(() -> new ConsentHost(this));
     }
 
-    public static synchronized b_2 getInstance(Context context) {
+    public static synchronized ConsentComponent getInstance(Context context) {
         if (instance == null) {
-            instance = new b_2(context.getApplicationContext());
+            instance = new ConsentComponent(context.getApplicationContext());
         }
         return instance;
     }
 
-    public static b_2 of(Context context) {
+    public static ConsentComponent of(Context context) {
         return getInstance(context);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the consent SDK: another name of ConsentState.
 package consent;
 
-public class ConsentInfo extends ConsentState {
-    protected ConsentInfo(ConsentComponent component) {
+public final class ConsentInfo extends ConsentState {
+    ConsentInfo(ConsentComponent component) {
         super(component);
     }
 }

@@ -4,7 +4,7 @@ package consent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import M1.FormProvider;
-import S1.c_2;
+import S1.PrivacyOptionsRequirementStatus;
 import request.ConsentRequest;
 
 public class ConsentState {
@@ -33,11 +33,11 @@ public class ConsentState {
     }
 
     // Privacy options: required once the user was asked (a form was shown), not before.
-    public c_2 getConsentStatus() {
+    public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
         if (preferences.get() == null) {
-            return c_2.UNKNOWN;
+            return PrivacyOptionsRequirementStatus.UNKNOWN;
         }
-        return canRequestAds() ? c_2.REQUIRED : c_2.NOT_REQUIRED;
+        return canRequestAds() ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
     }
 
     // An info update: consent is required until a form was shown.

@@ -4,7 +4,7 @@ package consent;
 import android.content.Context;
 import java.util.function.Supplier;
 import k1.ConsentHost;
-import k1.i_2;
+import k1.ConsentForm;
 
 public final class FormLoadTask {
     private final Supplier<?> application;
@@ -17,7 +17,7 @@ public final class FormLoadTask {
 
     // Nothing is fetched, so loading cannot fail.
     public void load(LoadSuccessHandler successHandler, delegates.DelegateProvider failureHandler) {
-        i_2 form = new i_2(((FormConfig) config.get()).state);
+        ConsentForm form = new ConsentForm(((FormConfig) config.get()).state);
         Lazy host = ConsentComponent.getInstance((Context) application.get()).consentHost;
         ((ConsentHost) host.get()).formReference.set(form);
         successHandler.onConsentFormLoadSuccess(form);

@@ -11,9 +11,9 @@ public class Lazy implements Supplier<Object> {
         this.provider = provider;
     }
 
-    // An L_2, so that each of the three names can be cast to.
+    // A LazyProvider, so that either name can be cast to.
     public static Lazy of(Supplier<?> provider) {
-        return new k1.L_2(provider);
+        return new LazyProvider(provider);
     }
 
     @Override

@@ -1,8 +1,8 @@
 // Stand-in for the consent SDK: another name of Lazy.
 package consent;
 
-public class LazyProvider extends Lazy {
-    protected LazyProvider(java.util.function.Supplier<?> provider) {
+public final class LazyProvider extends Lazy {
+    LazyProvider(java.util.function.Supplier<?> provider) {
         super(provider);
     }
 }

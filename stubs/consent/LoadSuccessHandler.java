@@ -13,7 +13,7 @@ public final class LoadSuccessHandler {
         this.callback = callback;
     }
 
-    public void onConsentFormLoadSuccess(k1.i_2 form) {
+    public void onConsentFormLoadSuccess(k1.ConsentForm form) {
         form.show(activity, callback);
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import consent.ConsentComponent;
 
 public final class ConsentHost {
-    public final AtomicReference<i_2> formReference = new AtomicReference<>();
+    public final AtomicReference<ConsentForm> formReference = new AtomicReference<>();
     public final ConsentComponent component;
     public final Executor executor;
 

@@ -1,13 +1,14 @@
 // Stand-in for the consent SDK: ends a retried update by clearing the retry flag.
 package k1;
 
+import consent.ConsentState;
 import listeners.ConsentUpdateFailureListener;
 import listeners.ConsentUpdateSuccessListener;
 
 public final class ConsentUpdateCallback implements ConsentUpdateSuccessListener, ConsentUpdateFailureListener {
-    private final S_2 info;
+    private final ConsentState info;
 
-    public ConsentUpdateCallback(S_2 info) {
+    public ConsentUpdateCallback(ConsentState info) {
         this.info = info;
     }
 

@@ -25,7 +25,7 @@ public class ConsentUpdateTask implements Runnable {
         state.recordUpdate();
         // Consent stored earlier: the privacy options form is ready in the host, as after a form load.
         if (state.canRequestAds()) {
-            new G1.o_2((k1.ConsentHost) component.consentHost.get(), 27).run();
+            new G1.FormReloadTask((k1.ConsentHost) component.consentHost.get(), 27).run();
         }
         k1.ConsentSdk.handler.post(success::onConsentInfoUpdateSuccess);
     }

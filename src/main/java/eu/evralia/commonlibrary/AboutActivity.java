@@ -1,8 +1,8 @@
 package eu.evralia.commonlibrary;
 
-import G1.o_2;
+import G1.FormReloadTask;
 
-import S1.c_2;
+import S1.PrivacyOptionsRequirementStatus;
 
 import V1.AdConsentManager;
 
@@ -22,19 +22,19 @@ import androidx.preference.PreferenceManager;
 
 import app.strobe.callbacks.ResultCallback;
 
+import consent.ConsentComponent;
+import consent.ConsentInfo;
+
 import E0.ConsentRequestTask;
 
 import f1.CompatUtils;
 
 import k1.ConsentExecutor;
+import k1.ConsentForm;
 import k1.ConsentHost;
 import k1.ConsentSdk;
 import k1.ConsentUpdateCallback;
-import k1.L_2;
 import k1.MainThreadRunnable;
-import k1.S_2;
-import k1.b_2;
-import k1.i_2;
 
 import M1.FormProvider;
 
@@ -51,7 +51,7 @@ public class AboutActivity extends AppCompatActivity {
      * Each preference key in this screen selects one action in onPreferenceTreeClick.
      */
     public static class AboutFragment extends PreferenceFragmentCompat {
-        public S_2 consentInfo;
+        public ConsentInfo consentInfo;
 
         @Override
         public final void onCreatePreferences(Bundle bundle, String str) {
@@ -85,27 +85,27 @@ public class AboutActivity extends AppCompatActivity {
                     // Shows the privacy options form, or retries the consent info update when no form is loaded yet
                     FragmentActivity activity = requireActivity();
                     ResultCallback resultCallback = new ResultCallback(this, 1);
-                    ConsentHost consentHost = (ConsentHost) ((L_2) b_2.getInstance(activity).consentHost).get();
+                    ConsentHost consentHost = (ConsentHost) ConsentComponent.getInstance(activity).consentHost.get();
                     consentHost.getClass();
                     ConsentSdk.initialize();
-                    S_2 consentInformation = (S_2) ((L_2) b_2.getInstance(activity).consentInfo).get();
+                    ConsentInfo consentInformation = (ConsentInfo) ConsentComponent.getInstance(activity).consentInfo.get();
                     // No consent information exists yet, so the callback gets code 0 on the main
                     // thread.
                     if (consentInformation == null) {
                         ConsentSdk.handler.post(new MainThreadRunnable(resultCallback, 0));
-                    } else if (consentInformation.preferences.value.get() != null || consentInformation.getConsentStatus() == c_2.NOT_REQUIRED) {
-                        if (consentInformation.getConsentStatus() == c_2.NOT_REQUIRED) {
+                    } else if (consentInformation.preferences.value.get() != null || consentInformation.getPrivacyOptionsRequirementStatus() == PrivacyOptionsRequirementStatus.NOT_REQUIRED) {
+                        if (consentInformation.getPrivacyOptionsRequirementStatus() == PrivacyOptionsRequirementStatus.NOT_REQUIRED) {
                             // Consent is not required, so the callback gets code 2.
                             ConsentSdk.handler.post(new MainThreadRunnable(resultCallback, 2));
                         } else {
-                            i_2 consentForm = (i_2) consentHost.formReference.get();
+                            ConsentForm consentForm = consentHost.formReference.get();
                             if (consentForm == null) {
                                 // No form is loaded yet, so the callback gets code 3 and nothing
                                 // is shown.
                                 ConsentSdk.handler.post(new MainThreadRunnable(resultCallback, 3));
                             } else {
                                 consentForm.show(activity, resultCallback);
-                                consentHost.executor.execute(new o_2(consentHost, 27));
+                                consentHost.executor.execute(new FormReloadTask(consentHost, 27));
                             }
                         }
                     } else {
@@ -124,7 +124,7 @@ public class AboutActivity extends AppCompatActivity {
                                 FormProvider formProvider = consentInformation.form;
                                 ConsentUpdateCallback consentUpdateCallback = new ConsentUpdateCallback(consentInformation);
                                 ConsentUpdateCallback consentUpdateCallback2 = new ConsentUpdateCallback(consentInformation);
-                                b_2 userMessagingPlatform = consentInformation.platform;
+                                ConsentComponent userMessagingPlatform = consentInformation.component;
                                 userMessagingPlatform.getClass();
                                 ((ConsentExecutor) userMessagingPlatform.executor).execute(new ConsentRequestTask(userMessagingPlatform, activity, formProvider, consentUpdateCallback, consentUpdateCallback2));
                                 // Returning here skips the warning. The warning is only for the
@@ -235,7 +235,7 @@ public class AboutActivity extends AppCompatActivity {
                     AdConsentManager.instance = new AdConsentManager(applicationContext);
                 }
             }
-            this.consentInfo = (S_2) ((L_2) b_2.getInstance(requireActivity()).consentInfo).get();
+            this.consentInfo = (ConsentInfo) ConsentComponent.getInstance(requireActivity()).consentInfo.get();
             PreferenceManager preferenceManager3 = getPreferenceManager();
             if (preferenceManager3 != null) {
                 PreferenceGroup preferenceGroup2 = preferenceManager3.getPreferenceScreen();
@@ -247,7 +247,7 @@ public class AboutActivity extends AppCompatActivity {
                 return;
             }
             // The ads entry is only shown while privacy options are required
-            boolean z = this.consentInfo.getConsentStatus() == c_2.REQUIRED;
+            boolean z = this.consentInfo.getPrivacyOptionsRequirementStatus() == PrivacyOptionsRequirementStatus.REQUIRED;
             // Only a real change triggers an update. Removing the task before posting keeps at
             // most one copy queued.
             preference.setVisible(z);

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import k1.MainThreadRunnable;
-import k1.S_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -190,7 +189,7 @@ public class AboutActivityTest {
 
     @Test
     public void adsWithoutConsentRetriesUpdateIfCalledAndIdle() {
-        S_2 state = fragment.consentInfo;
+        var state = fragment.consentInfo;
         assertEquals(Arrays.asList(1), tap("ads"));
         assertNull(state.preferences.get());
         state.updateRequested = true;

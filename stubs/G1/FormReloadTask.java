@@ -3,11 +3,11 @@ package G1;
 
 import k1.ConsentHost;
 
-public final class o_2 implements Runnable {
+public final class FormReloadTask implements Runnable {
     private final ConsentHost host;
     private final int kind;
 
-    public o_2(ConsentHost host, int kind) {
+    public FormReloadTask(ConsentHost host, int kind) {
         this.host = host;
         this.kind = kind;
     }
@@ -15,9 +15,9 @@ public final class o_2 implements Runnable {
     @Override
     public void run() {
         if (kind != 27) {
-            throw new UnsupportedOperationException("o_2 kind " + kind);
+            throw new UnsupportedOperationException("FormReloadTask kind " + kind);
         }
         Object state = host.component.consentStateProvider.get();
-        host.formReference.set(new k1.i_2((consent.ConsentState) state));
+        host.formReference.set(new k1.ConsentForm((consent.ConsentState) state));
     }
 }

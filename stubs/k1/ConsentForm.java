@@ -5,10 +5,10 @@ import android.app.Activity;
 import app.strobe.callbacks.ResultCallback;
 import consent.ConsentState;
 
-public final class i_2 {
+public final class ConsentForm {
     private final ConsentState state;
 
-    public i_2(ConsentState state) {
+    public ConsentForm(ConsentState state) {
         this.state = state;
     }
 
