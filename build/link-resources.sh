@@ -29,7 +29,8 @@ rm -rf $t/classes/META-INF
     sed 's#.*#  <item type="id" name="&"/>#'
   echo '</resources>'
 } > $t/extra-ids/values/ids.xml
-extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com.evralia.strobe$' | sort -u | paste -sd: -)
+# The About screen's library (eu.evralia.commonlibrary) reads its own R too.
+extra=$(printf '%s\n' "${packages[@]}" eu.evralia.commonlibrary | grep -v '^com.evralia.strobe$' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S $t/extra-ids "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_ -J $t/generated-sources/r \
   --extra-packages "$extra"

@@ -1,5 +1,6 @@
 package rating;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 /**
@@ -16,6 +17,6 @@ public final class RateCheckListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        this.helper.activity.getSharedPreferences("apprater", 0).edit().putBoolean("dontshowagain", isChecked).apply();
+        this.helper.activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putBoolean("dontshowagain", isChecked).apply();
     }
 }

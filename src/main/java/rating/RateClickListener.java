@@ -1,6 +1,7 @@
 package rating;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import f1.CompatUtils;
@@ -27,7 +28,7 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
             if (!CompatUtils.tryOpenUrl(activity, "market://details?id=" + packageName)) {
                 CompatUtils.tryOpenUrl(activity, "https://play.google.com/store/apps/details?id=" + packageName);
             }
-            activity.getSharedPreferences("apprater", 0).edit().putBoolean("dontshowagain", true).apply();
+            activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putBoolean("dontshowagain", true).apply();
         }
         dialog.dismiss();
         activity.finish();

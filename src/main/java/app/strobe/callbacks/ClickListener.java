@@ -1,11 +1,13 @@
 package app.strobe.callbacks;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.evralia.strobe.R;
 import com.evralia.strobe.StrobeFragment;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -44,17 +46,17 @@ public final class ClickListener implements View.OnClickListener {
                     boolean canStart;
                     // the camera flash strobe needs the camera permission
                     if (strobeFragment1.flasher instanceof StrobeV9Controller
-                            && ContextCompat.checkSelfPermission(strobeFragment1.getContext(), "android.permission.CAMERA") != 0) {
+                            && ContextCompat.checkSelfPermission(strobeFragment1.getContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         // Without a host, or below API 23, no rationale is shown and the
                         // permission is requested directly.
                         if (strobeFragment1.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                             // The snackbar action reuses kind 0, so tapping it requests the camera
                             // permission.
-                            Snackbar bar = Snackbar.make(strobeFragment1.snackbarAnchor, 2131755067, 0);
+                            Snackbar bar = Snackbar.make(strobeFragment1.snackbarAnchor, R.string.camera_permission_needed, Snackbar.LENGTH_INDEFINITE);
                             ClickListener listener = new ClickListener(strobeFragment1, 0);
                             // An empty action text hides the action button and removes its
                             // listener.
-                            bar.setAction(2131755118, listener);
+                            bar.setAction(R.string.ok, listener);
                             bar.show();
                         } else {
                             strobeFragment1.requestPermissions(new String[]{
@@ -85,16 +87,16 @@ public final class ClickListener implements View.OnClickListener {
             }
             default: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireContext());
-                builder.setTitle(builder.getContext().getText(2131755120));
+                builder.setTitle(builder.getContext().getText(R.string.info_title));
 
                 Context ctx = builder.getContext();
-                builder.setMessage(ctx.getText(2131755119));
+                builder.setMessage(ctx.getText(R.string.info_message));
 
-                builder.setIcon(2131165350);
+                builder.setIcon(R.drawable.ic_info);
 
                 // The positive button only closes the dialog; its listener does nothing.
                 NoOpDialogListener dummyListener = new NoOpDialogListener();
-                builder.setPositiveButton(ctx.getText(2131755118), dummyListener);
+                builder.setPositiveButton(ctx.getText(R.string.ok), dummyListener);
 
                 builder.create().show();
                 break;

@@ -3,6 +3,7 @@ package app.strobe.callbacks;
 import android.widget.RadioGroup;
 
 import com.evralia.strobe.FrequencyPreference;
+import com.evralia.strobe.R;
 
 public final class FrequencyListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -18,11 +19,11 @@ public final class FrequencyListener implements RadioGroup.OnCheckedChangeListen
         // The three radio buttons map, in order, to the first three entries of FREQUENCY_OPTIONS.
         Integer[] frequencies = FrequencyPreference.FREQUENCY_OPTIONS;
         // maps the checked radio button to one of the preset frequencies
-        if (checkedId == 2131231111) {
+        if (checkedId == R.id.frequency_option_10) {
             preference.frequency = frequencies[0];
-        } else if (checkedId == 2131231112) {
+        } else if (checkedId == R.id.frequency_option_25) {
             preference.frequency = frequencies[1];
-        } else if (checkedId == 2131231113) {
+        } else if (checkedId == R.id.frequency_option_50) {
             preference.frequency = frequencies[2];
         }
         // An unmatched id keeps the previous frequency, which is stored again.

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.evralia.strobe.MainActivity;
+import com.evralia.strobe.R;
 import com.google.android.material.snackbar.Snackbar;
 
 import errors.FormError;
@@ -41,7 +42,7 @@ public final class ResultCallback {
                 if (formError == null) {
                     View view = fragment.getView();
                     if (view != null) {
-                        Snackbar bar = Snackbar.make(view, 2131755036, -1);
+                        Snackbar bar = Snackbar.make(view, R.string.privacy_options_updated, Snackbar.LENGTH_SHORT);
                         bar.show();
                     }
                 }

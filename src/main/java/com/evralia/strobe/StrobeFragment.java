@@ -252,13 +252,13 @@ public class StrobeFragment extends Fragment {
                 // granted. Any other result, including an empty one from a cancelled request,
                 // shows the denial message.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Snackbar.make(snackbarAnchor, R.string.turning_on, -1).show();
+                    Snackbar.make(snackbarAnchor, R.string.turning_on, Snackbar.LENGTH_SHORT).show();
                     updateStartStopButtons(true);
                     updateFlashIcon(frequencySeekBar.getProgress(), true);
                     flasher.turnOn();
                     torchOn = true;
                 } else {
-                    Snackbar.make(snackbarAnchor, R.string.permission_denied, -1).show();
+                    Snackbar.make(snackbarAnchor, R.string.permission_denied, Snackbar.LENGTH_SHORT).show();
                 }
             default:
                 break;

@@ -59,7 +59,7 @@ public class AboutActivity extends AppCompatActivity {
             // preferenceManager is only set once super.onCreate has run. Without it there is
             // nothing to inflate into, so the call fails loudly.
             if (preferenceManager != null) {
-                setPreferenceScreen(preferenceManager.inflateFromResource(requireContext(), 2131951618, getPreferenceManager().getPreferenceScreen()));
+                setPreferenceScreen(preferenceManager.inflateFromResource(requireContext(), R.xml.about_preferences, getPreferenceManager().getPreferenceScreen()));
                 return;
             }
             throw new RuntimeException("This should be called after super.onCreate.");
@@ -72,12 +72,12 @@ public class AboutActivity extends AppCompatActivity {
             str.getClass();
             switch (str) {
                 case "privacy": {
-                    String string6 = getResources().getString(2131755255);
+                    String string6 = getResources().getString(R.string.privacy_policy_url);
                     Context context3 = getContext();
                     // A false result means the link could not be opened, and the toast reports
                     // that.
                     if (!CompatUtils.tryOpenUrl(context3, string6)) {
-                        Toast.makeText(context3, context3.getResources().getString(2131755039), 1).show();
+                        Toast.makeText(context3, context3.getResources().getString(R.string.link_not_opened), Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }
@@ -144,13 +144,13 @@ public class AboutActivity extends AppCompatActivity {
                     String str4 = "http://play.google.com/store/apps/details?id=" + AboutActivity.appId;
                     Context context = getContext();
                     if (!CompatUtils.tryOpenUrl(context, str3) && !CompatUtils.tryOpenUrl(context, str4)) {
-                        Toast.makeText(context, context.getResources().getString(2131755039), 1).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.link_not_opened), Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }
                 case "email": {
-                    String string = getResources().getString(2131755105);
-                    String string2 = getResources().getString(2131755106);
+                    String string = getResources().getString(R.string.email_subject);
+                    String string2 = getResources().getString(R.string.email_chooser_title);
                     String subject = AboutActivity.appName + " " + string;
                     Intent intent = new Intent("android.intent.action.SEND");
                     // The message/rfc822 type narrows the chooser to email clients.
@@ -162,15 +162,15 @@ public class AboutActivity extends AppCompatActivity {
                     if (intent.resolveActivity(requireContext().getPackageManager()) != null) {
                         startActivity(Intent.createChooser(intent, string2));
                     } else {
-                        Toast.makeText(requireActivity(), getResources().getString(2131755038), 1).show();
+                        Toast.makeText(requireActivity(), getResources().getString(R.string.no_email_app), Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }
                 case "share": {
                     // The format string takes the app name first and the store link second.
-                    String formatString = String.format(getResources().getString(2131755273), AboutActivity.appName, "https://play.google.com/store/apps/details?id=" + AboutActivity.appId);
-                    String string4 = getResources().getString(2131755272);
-                    String string5 = getResources().getString(2131755274);
+                    String formatString = String.format(getResources().getString(R.string.share_text), AboutActivity.appName, "https://play.google.com/store/apps/details?id=" + AboutActivity.appId);
+                    String string4 = getResources().getString(R.string.share_subject);
+                    String string5 = getResources().getString(R.string.share_chooser_title);
                     Intent intent2 = new Intent();
                     intent2.setAction("android.intent.action.SEND");
                     intent2.putExtra("android.intent.extra.TEXT", formatString);
@@ -179,7 +179,7 @@ public class AboutActivity extends AppCompatActivity {
                     if (intent2.resolveActivity(requireContext().getPackageManager()) != null) {
                         startActivity(Intent.createChooser(intent2, string5));
                     } else {
-                        Toast.makeText(requireActivity(), getResources().getString(2131755037), 1).show();
+                        Toast.makeText(requireActivity(), getResources().getString(R.string.no_share_app), Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }
@@ -187,7 +187,7 @@ public class AboutActivity extends AppCompatActivity {
                     Context context2 = getContext();
                     // The publisher search in the store app is tried first, then the web page.
                     if (!CompatUtils.tryOpenUrl(context2, "market://search?q=pub:Sample+Studio") && !CompatUtils.tryOpenUrl(context2, "https://play.google.com/store/apps/developer?id=Sample+Studio")) {
-                        Toast.makeText(context2, context2.getResources().getString(2131755039), 1).show();
+                        Toast.makeText(context2, context2.getResources().getString(R.string.link_not_opened), Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }
@@ -215,7 +215,7 @@ public class AboutActivity extends AppCompatActivity {
                 findPreference.setTitle(name);
             }
             // If no version extra was supplied, concatenation produces the text "null".
-            String str = getResources().getString(2131755050) + " " + AboutActivity.appVersion;
+            String str = getResources().getString(R.string.version) + " " + AboutActivity.appVersion;
             PreferenceManager preferenceManager2 = getPreferenceManager();
             Preference findPreference2;
             if (preferenceManager2 == null) {
@@ -264,7 +264,7 @@ public class AboutActivity extends AppCompatActivity {
             appId = extras.getString("app_id");
             appVersion = extras.getString("app_version");
         }
-        setContentView(2131427356);
+        setContentView(R.layout.activity_about);
     }
 
     @Override
