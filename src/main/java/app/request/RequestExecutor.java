@@ -22,7 +22,6 @@ public final class RequestExecutor {
      */
     public Response fetch(Request request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        r2.f coroutines = o2.z_2.a;
         return d1.a_2.i(Coroutines.async(Coroutines.plus(q2.m_2.a), new FetchContinuation(this, request, null)));
     }
 }

@@ -29,7 +29,7 @@ public final class ResultCallback {
                 MainActivity activity = (MainActivity) this.target;
                 // A form error is only logged; ads still start if they may be requested.
                 if (formError != null) {
-                    Log.w("tagStrobeActivity", formError.errorCode + ": " + (String) formError.message);
+                    Log.w("tagStrobeActivity", formError.errorCode + ": " + formError.message);
                 }
                 if (activity.adsController.canRequestAds()) {
                     activity.startWorkerThread();

@@ -98,7 +98,7 @@ public final class StrobeSetupCallbacks implements ConsentUpdateSuccessListener,
 
         boolean canRequest = activity.adsController.canRequestAds();
         int code = error.errorCode;
-        String message = (String) error.message;
+        String message = error.message;
         Log.w("tagStrobeActivity", code + ": " + message + ", " + canRequest);
     }
 }

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         final RateHelper helper = rateHelper;
-        final Context activity = (MainActivity) helper.activity;
+        final Context activity = helper.activity;
         final SharedPreferences sharedPreferences = activity.getSharedPreferences("apprater", 0);
         if (!sharedPreferences.getBoolean("dontshowagain", false)) {
             final SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
                 // Set before the dialog is built so the check at the end keeps the activity open
                 // behind it.
                 helper.dialogShown = true;
-                final String appName = (String) helper.appName;
+                final String appName = helper.appName;
                 final String title = String.format(activity.getString(R.string.rate_title), appName);
                 final String message = String.format(activity.getString(R.string.rate_message), appName);
                 final String positiveText = activity.getString(R.string.rate_positive);
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // Finish only when no rating dialog has been shown through this helper.
         if (!helper.dialogShown) {
-            ((MainActivity) helper.activity).finish();
+            helper.activity.finish();
         }
     }
 

@@ -110,7 +110,6 @@ public class StrobeFragment extends Fragment {
         updateFrequencyLabel(frequencySeekBar.getProgress());
         updateFlashIcon(frequencySeekBar.getProgress(), torchOn);
         surfaceHolder = ((SurfaceView)view.findViewById(R.id.my_preview)).getHolder();
-        frequencySeekBar.getProgress();
     }
 
     // The first three seek bar steps map to 0, 0.25 and 0.5 Hz, then one Hz per step
